@@ -1,0 +1,111 @@
+package com.dratelio.hero_vpn_pro;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.dratelio.hero_vpn_prp.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unified.vpn.sdk.c3_2;
+import unified.vpn.sdk.gr;
+import unified.vpn.sdk.jr;
+import unified.vpn.sdk.nq;
+import unified.vpn.sdk.om;
+import unified.vpn.sdk.or;
+import unified.vpn.sdk.qf;
+import unified.vpn.sdk.r3_2;
+import unified.vpn.sdk.va;
+
+/**
+ * Holds the app-wide Context in instance and the jr handle in vpn, both set during startup.
+ */
+public class MainApplication extends MultiDexApplication {
+    /**
+     * Set in onCreate; getInstance returns null if called before that.
+     */
+    public static Context instance;
+    public jr vpn;
+    public static final String CHANNEL_ID =  "vpn";
+
+    public static Context getInstance() {
+        return instance;
+    }
+
+    /**
+     * Runs on every initVpn call; creating a channel again with the same CHANNEL_ID is allowed by
+     * the platform and does not duplicate it.
+     */
+    public final void createNotificationChannel2() {
+
+        // Create the NotificationChannel, but only on API 26+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Sample VPN", importance);
+            channel.setDescription("VPN notification");
+            // Register the channel with the system
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(channel);
+        }
+    }
+
+    public SharedPreferences getPreferences() {
+        return getSharedPreferences("NORTHGHOST_SHAREDPREFS", Context.MODE_PRIVATE);
+    }
+
+    public void initVpn()
+    {
+        // The channel must exist before CHANNEL_ID is handed to gr.x below.
+        createNotificationChannel2();
+        c3_2 config = c3_2.d()
+                .f("YOUR_CARRIER_ID")
+                .e();
+        List<nq> transportConfigList = new ArrayList<>();
+        transportConfigList.add(va.a());
+        transportConfigList.add(qf.a());
+        transportConfigList.add(qf.b());
+
+        gr.w(transportConfigList, r3_2.a);
+
+        vpn = gr.k(config,or.b().a());
+        gr.x(om.l().w(getResources().getString(R.string.app_name)).m(CHANNEL_ID).l());
+
+        gr.u(2);
+
+    }
+
+    /**
+     * A null or empty value removes its key instead of storing an empty string; initVpn then runs
+     * again.
+     */
+    public void saveHostAndCarrier(String host,String carrierId) {
+        SharedPreferences sharedPreferences = getPreferences();
+        if(TextUtils.isEmpty(host))
+            sharedPreferences.edit().remove("com.northghost.afvclient.STORED_HOST_KEY").apply();
+        else
+            sharedPreferences.edit().putString("com.northghost.afvclient.STORED_HOST_KEY",host).apply();
+
+        if(TextUtils.isEmpty(carrierId))
+            sharedPreferences.edit().remove("com.northghost.afvclient.CARRIER_ID_KEY").apply();
+        else
+            sharedPreferences.edit().putString("com.northghost.afvclient.CARRIER_ID_KEY",carrierId).apply();
+
+        initVpn();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // instance is set before initVpn, so code reached from startup can already use
+        // getInstance.
+        instance = this;
+        initVpn();
+    }
+}
