@@ -1,49 +1,49 @@
 package app.gson;
 
-import b6.f_2;
-import b6.u_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import w0.e_2;
-import w0.y_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import y3.f0_2;
-import y3.h0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import b1.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds the request and response converters; both share the one gson field, while each call gets
  * its own adapter for the requested type.
  */
-public final class GsonConverterFactory extends f_2.a_2 {
-    public final e_2 gson;
+public final class GsonConverterFactory extends Converter.Factory {
+    public final Gson gson;
 
     public static GsonConverterFactory createDefault() {
-        return create(new e_2());
+        return create(new Gson());
     }
 
-    public static GsonConverterFactory create(e_2 gson) {
+    public static GsonConverterFactory create(Gson gson) {
         // Fails fast on null here; the public constructor performs no such check.
         if (gson == null) throw new NullPointerException("gson == null");
         return new GsonConverterFactory(gson);
     }
 
-    public GsonConverterFactory(e_2 gson) {
+    public GsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public f_2<?, f0_2> c(Type type, Annotation[] annotations, Annotation[] methodAnnotations, u_2 retrofit) {
-        y_2<?> adapter = gson.p(a_2.c(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public f_2<h0_2, ?> d(Type type, Annotation[] annotations, u_2 retrofit) {
-        y_2<?> adapter = gson.p(a_2.c(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);
     }
 }

@@ -1,36 +1,36 @@
 package app.gson;
 
-import b6.f_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-import c1.a_2;
-import c1.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
-import w0.e_2;
-import w0.l_2;
-import w0.y_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
 
-import y3.h0_2;
+import okhttp3.ResponseBody;
 
-public final class GsonResponseBodyConverter<T> implements f_2<h0_2, T> {
-    public final e_2 gson;
-    public final y_2<T> adapter;
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public GsonResponseBodyConverter(e_2 gson, y_2<T> adapter) {
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public T a(h0_2 value) throws IOException {
-        a_2 jsonReader = gson.v(value.y());
+    public T convert(ResponseBody value) throws IOException {
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try {
-            T result = adapter.e(jsonReader);
+            T result = adapter.read(jsonReader);
             // Anything left after the first value makes this throw instead of returning a partly
             // read body.
-            if (jsonReader.H0() != c_2.END_DOCUMENT) {
-                throw new l_2("JSON document was not fully consumed.");
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

@@ -14,25 +14,25 @@ import com.dratelio.hero_vpn_prp.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unified.vpn.sdk.c3_2;
-import unified.vpn.sdk.gr;
-import unified.vpn.sdk.jr;
-import unified.vpn.sdk.nq;
-import unified.vpn.sdk.om;
-import unified.vpn.sdk.or;
-import unified.vpn.sdk.qf;
-import unified.vpn.sdk.r3_2;
-import unified.vpn.sdk.va;
+import unified.vpn.sdk.ClientConfig;
+import unified.vpn.sdk.CompletableCallback;
+import unified.vpn.sdk.DefaultTransportConfig;
+import unified.vpn.sdk.Environment;
+import unified.vpn.sdk.NotificationConfig;
+import unified.vpn.sdk.OpenVpnTransportConfig;
+import unified.vpn.sdk.Sdk;
+import unified.vpn.sdk.SdkSession;
+import unified.vpn.sdk.TransportConfig;
 
 /**
- * Holds the app-wide Context in instance and the jr handle in vpn, both set during startup.
+ * Holds the app-wide Context in instance and the SdkSession handle in vpn, both set during startup.
  */
 public class MainApplication extends MultiDexApplication {
     /**
      * Set in onCreate; getInstance returns null if called before that.
      */
     public static Context instance;
-    public jr vpn;
+    public SdkSession vpn;
     public static final String CHANNEL_ID =  "vpn";
 
     public static Context getInstance() {
@@ -62,22 +62,23 @@ public class MainApplication extends MultiDexApplication {
 
     public void initVpn()
     {
-        // The channel must exist before CHANNEL_ID is handed to gr.x below.
+        // The channel must exist before CHANNEL_ID is handed to Sdk.update below.
         createNotificationChannel2();
-        c3_2 config = c3_2.d()
-                .f("YOUR_CARRIER_ID")
-                .e();
-        List<nq> transportConfigList = new ArrayList<>();
-        transportConfigList.add(va.a());
-        transportConfigList.add(qf.a());
-        transportConfigList.add(qf.b());
+        ClientConfig config = ClientConfig.newBuilder()
+                .carrierId(getPreferences().getString("com.northghost.afvclient.CARRIER_ID_KEY", "YOUR_CARRIER_ID"))
+                .baseUrl(getPreferences().getString("com.northghost.afvclient.STORED_HOST_KEY", ""))
+                .build();
+        List<TransportConfig> transportConfigList = new ArrayList<>();
+        transportConfigList.add(DefaultTransportConfig.create());
+        transportConfigList.add(OpenVpnTransportConfig.tcp());
+        transportConfigList.add(OpenVpnTransportConfig.udp());
 
-        gr.w(transportConfigList, r3_2.a);
+        Sdk.update(transportConfigList, CompletableCallback.EMPTY);
 
-        vpn = gr.k(config,or.b().a());
-        gr.x(om.l().w(getResources().getString(R.string.app_name)).m(CHANNEL_ID).l());
+        vpn = Sdk.getInstance(config,Environment.newBuilder().build());
+        Sdk.update(NotificationConfig.newBuilder().title(getResources().getString(R.string.app_name)).channelId(CHANNEL_ID).build());
 
-        gr.u(2);
+        Sdk.setLoggingLevel(2);
 
     }
 

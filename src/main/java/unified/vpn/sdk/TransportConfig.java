@@ -2,6 +2,8 @@ package unified.vpn.sdk;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.annotations.SerializedName;
+
 import spec.ClassSpec;
 
 /**
@@ -11,15 +13,15 @@ import spec.ClassSpec;
 public class TransportConfig {
 
     @NonNull
-    @x0.c_2("name")
+    @SerializedName("name")
     private final String name;
 
     @NonNull
-    @x0.c_2("transport")
+    @SerializedName("transport")
     private final ClassSpec<? extends Transport> transportSpec;
 
     @NonNull
-    @x0.c_2("credentials")
+    @SerializedName("credentials")
     private final ClassSpec<? extends CredentialsSource> credentialsSpec;
 
     public TransportConfig(@NonNull final String name,

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 
 import java.util.concurrent.Executor;
 
+import bolts.Task;
+
 import spec.ClassLoadException;
 import spec.ClassSpec;
 import spec.ClassSpecResolver;
@@ -123,8 +125,8 @@ public class VpnConfigController implements ConfigHandler {
      * @return Task that resolves to a VpnConfig (or null if none found).
      */
     @NonNull
-    public final h.l_2<VpnConfig> loadConfigAsync() {
-        return h.l_2.e(this::loadVpnConfig, executor);
+    public final Task<VpnConfig> loadConfigAsync() {
+        return Task.call(this::loadVpnConfig, executor);
     }
 
     /**
@@ -157,8 +159,8 @@ public class VpnConfigController implements ConfigHandler {
      * @throws Exception on failures while applying config.
      */
     private Void applyLoadedConfig(final VpnListener listener,
-            final boolean isFallbackAttempt, final h.l_2 task) throws Exception {
-        VpnConfig vpnConfig = (VpnConfig) task.F();
+            final boolean isFallbackAttempt, final Task task) throws Exception {
+        VpnConfig vpnConfig = (VpnConfig) task.getResult();
 
         // A missing stored config is replaced by the default, so applyConfigOrFallback never
         // receives null from here.
@@ -308,7 +310,7 @@ public class VpnConfigController implements ConfigHandler {
             }
             // After the reset, the config is reloaded with the flag set to true, so a second
             // ClassLoadException ends in a RuntimeException.
-            resetConfigAsync().u(task -> reapplyAfterFailure(listener, task));
+            resetConfigAsync().continueWithTask(task -> reapplyAfterFailure(listener, task));
         }
     }
 
@@ -321,7 +323,7 @@ public class VpnConfigController implements ConfigHandler {
      * @return task for chaining.
      * @throws Exception on application failure.
      */
-    private h.l_2 reapplyAfterFailure(final VpnListener listener, final h.l_2 task)
+    private Task reapplyAfterFailure(final VpnListener listener, final Task task)
             throws Exception {
         return applyConfigAsync(listener, true);
     }
@@ -332,8 +334,8 @@ public class VpnConfigController implements ConfigHandler {
      *
      * @return Task<Void> that completes when reset has been performed (or fails).
      */
-    public final h.l_2<Void> resetConfigAsync() {
-        return h.l_2.e(this::resetToDefaultConfig, executor);
+    public final Task<Void> resetConfigAsync() {
+        return Task.call(this::resetToDefaultConfig, executor);
     }
 
     /**
@@ -361,10 +363,10 @@ public class VpnConfigController implements ConfigHandler {
      * @return Task<Void> which completes once configuration has been applied (or fails after
      * reset).
      */
-    public final h.l_2<Void> applyConfigAsync(final VpnListener listener, final boolean isRetryAttempt) {
+    public final Task<Void> applyConfigAsync(final VpnListener listener, final boolean isRetryAttempt) {
         // isRetryAttempt is passed through as isFallbackAttempt. Loading and applying are both
         // given the same executor.
         return loadConfigAsync()
-                .s(task -> applyLoadedConfig(listener, isRetryAttempt, task), executor);
+                .continueWith(task -> applyLoadedConfig(listener, isRetryAttempt, task), executor);
     }
 }

@@ -4,9 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.Gson;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import bolts.Task;
 
 /**
  * Builds the client, controller, store and state machine for one carrier from ServiceLocator and
@@ -69,7 +73,7 @@ public class VpnSession implements SdkSession {
                 eventBus,
                 appState, Schedulers.from(environment.getExecutor()));
 
-        w0.e_2 converter = ServiceLocator.getInstance().get(w0.e_2.class);
+        Gson converter = ServiceLocator.getInstance().get(Gson.class);
 
         // The store gets its own single-thread executor, so its work runs one task at a time,
         // apart from the environment executor.
@@ -90,7 +94,7 @@ public class VpnSession implements SdkSession {
                 .build();
 
         Logger.create("GSON")
-                .debug(converter.y(r));
+                .debug(converter.toJson(r));
         Map<String, Object> map = new HashMap<>();
         map.put("client", clientConfig);
         map.put("backend", vpnClient);
@@ -147,8 +151,8 @@ public class VpnSession implements SdkSession {
                     if (stateChanged.getState().first == ConnectionStatus.CONNECTED &&
                             status == ConnectionStatus.IDLE) {
                         Sdk.getInstance().vpn.loadSession()
-                                .q(t -> {
-                                    NetworkSession networkSession = t.F();
+                                .continueWith(t -> {
+                                    NetworkSession networkSession = t.getResult();
                                     // When no network session is loaded, nothing is sent to the
                                     // controller.
                                     if (networkSession != null) {
@@ -194,7 +198,7 @@ public class VpnSession implements SdkSession {
     public void requestDeviceId(@NonNull final Callback<DeviceIdResult> callback) {
         // fetchDeviceId reports only through callback.success. An exception from the storage read
         // never reaches callback.failure here.
-        h.l_2.g(() -> fetchDeviceId(callback));
+        Task.callInBackground(() -> fetchDeviceId(callback));
     }
 
     private Object fetchDeviceId(@NonNull final Callback<DeviceIdResult> callback)

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dratelio.hero_vpn_prp.R;
 
-import e.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds and clears the two views ChooseServerActivity uses; unbind may run only once per binding.
@@ -29,8 +29,8 @@ public class ChooseServerActivity_ViewBinding implements Unbinder {
   public ChooseServerActivity_ViewBinding(ChooseServerActivity target, View source) {
     this.target = target;
 
-    target.regionsRecyclerView = g_2.f(source, R.id.regions_recycler_view, "field 'regionsRecyclerView'", RecyclerView.class);
-    target.regionsProgressBar = g_2.f(source, R.id.regions_progress, "field 'regionsProgressBar'", ProgressBar.class);
+    target.regionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.regions_recycler_view, "field 'regionsRecyclerView'", RecyclerView.class);
+    target.regionsProgressBar = Utils.findRequiredViewAsType(source, R.id.regions_progress, "field 'regionsProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -2,36 +2,36 @@ package com.dratelio.hero_vpn_pro.activity;
 
 import androidx.annotation.NonNull;
 
-import unified.vpn.sdk.cv;
-import unified.vpn.sdk.gr;
-import unified.vpn.sdk.i0_2;
-import unified.vpn.sdk.pu;
+import unified.vpn.sdk.Callback;
+import unified.vpn.sdk.ConnectionStatus;
+import unified.vpn.sdk.Sdk;
+import unified.vpn.sdk.VpnException;
 
 /**
  * Reports a server to callback when a connect attempt ends. CONNECTED hands a ConnectedCallback to
- * gr.l; any other status reports getCurrentServer.
+ * Sdk.getStatus; any other status reports getCurrentServer.
  */
-public class ConnectCallback implements i0_2<cv> {
+public class ConnectCallback implements Callback<ConnectionStatus> {
     public final MainActivity mainActivity;
-    public final i0_2 callback;
+    public final Callback callback;
 
-    public ConnectCallback(MainActivity activity, i0_2 callback) {
+    public ConnectCallback(MainActivity activity, Callback callback) {
         this.mainActivity = activity;
         this.callback = callback;
     }
 
     @Override
-    public void a(@NonNull pu e) {
+    public void failure(@NonNull VpnException e) {
         // Errors pass straight through to callback.
-        callback.a(e);
+        callback.failure(e);
     }
 
     @Override
-    public void b(@NonNull cv connectionStatus) {
-        if (connectionStatus == cv.CONNECTED) {
-            gr.l(new ConnectedCallback(this));
+    public void success(@NonNull ConnectionStatus connectionStatus) {
+        if (connectionStatus == ConnectionStatus.CONNECTED) {
+            Sdk.getStatus(new ConnectedCallback(this));
         } else {
-            callback.b(MainActivity.getCurrentServer(mainActivity));
+            callback.success(MainActivity.getCurrentServer(mainActivity));
         }
     }
 }

@@ -2,14 +2,14 @@ package com.dratelio.hero_vpn_pro.activity;
 
 import androidx.annotation.NonNull;
 
-import unified.vpn.sdk.i0_2;
-import unified.vpn.sdk.mo;
-import unified.vpn.sdk.pu;
+import unified.vpn.sdk.Callback;
+import unified.vpn.sdk.SessionInfo;
+import unified.vpn.sdk.VpnException;
 
 /**
  * Second stage of ConnectCallback; it answers through the same outer callback.
  */
-public class ConnectedCallback implements i0_2<mo> {
+public class ConnectedCallback implements Callback<SessionInfo> {
 
     public final ConnectCallback connectCallback;
 
@@ -18,13 +18,13 @@ public class ConnectedCallback implements i0_2<mo> {
     }
 
     @Override
-    public void a(@NonNull pu e) {
+    public void failure(@NonNull VpnException e) {
         ConnectCallback outer = connectCallback;
-        outer.callback.b(MainActivity.getCurrentServer(outer.mainActivity));
+        outer.callback.success(MainActivity.getCurrentServer(outer.mainActivity));
     }
 
     @Override
-    public void b(@NonNull mo vpnState) {
-        connectCallback.callback.b(vpnState.f().f());
+    public void success(@NonNull SessionInfo vpnState) {
+        connectCallback.callback.success(vpnState.getSession().getLocation());
     }
 }

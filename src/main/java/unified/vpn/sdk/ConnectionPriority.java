@@ -1,0 +1,8 @@
+package unified.vpn.sdk;
+
+public interface ConnectionPriority {
+    ConnectionPriority EMPTY = () -> {
+    };
+
+    void complete();
+}

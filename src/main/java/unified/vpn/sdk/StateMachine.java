@@ -1,0 +1,11 @@
+package unified.vpn.sdk;
+
+public class StateMachine implements StateHolder {
+    public final RequestFactory requestFactory;
+    public final ComponentRegistry registry;
+
+    public StateMachine(final RequestFactory requestFactory, final ComponentRegistry registry) {
+        this.requestFactory = requestFactory;
+        this.registry = registry;
+    }
+}

@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+public interface UploadTimeProvider {
+    void setUploadTime(long uploadTime);
+
+    long getUploadTime();
+}
