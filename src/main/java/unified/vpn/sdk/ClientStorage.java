@@ -24,11 +24,11 @@ public class ClientStorage {
 
     @NonNull
     public Map<String, Object> read(@NonNull final String carrierId) {
-        return new Gson().fromJson(preferences.getString(carrierId, "{}"),
+        return ServiceLocator.getInstance().get(Gson.class).fromJson(preferences.getString(carrierId, "{}"),
                 new TypeToken<Map<String, Object>>() { }.getType());
     }
 
     public void write(@NonNull final String carrierId, @NonNull final Map<String, Object> data) {
-        preferences.edit().putString(carrierId, new Gson().toJson(data)).apply();
+        preferences.edit().putString(carrierId, ServiceLocator.getInstance().get(Gson.class).toJson(data)).apply();
     }
 }
