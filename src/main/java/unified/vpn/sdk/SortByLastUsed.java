@@ -24,7 +24,10 @@ public class SortByLastUsed implements ConfigSorter {
         // Collections.sort is stable, so ties keep their list order.
         Collections.sort(sortedList, this::compareByLastUsed);
 
-        // An empty server list makes get(0) throw IndexOutOfBoundsException.
+        // An empty server list has no server to stamp.
+        if (sortedList.isEmpty()) {
+            return sortedList;
+        }
         final Server selected = sortedList.get(0);
         // Stamping the chosen server with the current time sorts it after the others on the next
         // call.
