@@ -43,7 +43,7 @@ public class MainApplication extends MultiDexApplication {
      * Runs on every initVpn call; creating a channel again with the same CHANNEL_ID is allowed by
      * the platform and does not duplicate it.
      */
-    public final void createNotificationChannel2() {
+    public final void createNotificationChannel() {
 
         // Create the NotificationChannel, but only on API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -63,7 +63,7 @@ public class MainApplication extends MultiDexApplication {
     public void initVpn()
     {
         // The channel must exist before CHANNEL_ID is handed to Sdk.update below.
-        createNotificationChannel2();
+        createNotificationChannel();
         ClientConfig config = ClientConfig.newBuilder()
                 .carrierId(getPreferences().getString("com.northghost.afvclient.CARRIER_ID_KEY", "YOUR_CARRIER_ID"))
                 .baseUrl(getPreferences().getString("com.northghost.afvclient.STORED_HOST_KEY", ""))

@@ -31,7 +31,7 @@ public class VpnSession implements SdkSession {
     public final ClientConfig clientConfig;
 
     @NonNull
-    public final StorageFactory preferences;
+    public final StorageFactory storageFactory;
     @NonNull
     public final EventBus.Subscription subscription;
     public final EventBus eventBus;
@@ -47,20 +47,20 @@ public class VpnSession implements SdkSession {
                 Settings.class);
         AppState appState = ServiceLocator.getInstance().get(
                 AppState.class);
-        preferences = ServiceLocator.getInstance().get(StorageFactory.class);
+        storageFactory = ServiceLocator.getInstance().get(StorageFactory.class);
         eventBus = ServiceLocator.getInstance().get(EventBus.class);
 
         Context context = Sdk.getContext();
         // The client factory gets its id from ClientIdProvider, while the store, request factory
         // and event filters use clientConfig.getCarrierId().
-        String carrierId = ClientIdProvider.get(Sdk.getContext());
+        String deviceId = ClientIdProvider.get(Sdk.getContext());
         ConfigSource configSource = ServiceLocator.getInstance().get(ConfigSource.class);
 
         vpnClient = ClientFactory.create(
                 context,
                 clientConfig,
                 "4.0.0",
-                carrierId,
+                deviceId,
                 new ClientAuthenticator(settings, "client", configSource),
                 Schedulers.from(environment.getExecutor())
         );
@@ -205,7 +205,7 @@ public class VpnSession implements SdkSession {
             throws Exception {
         // Only a String is expected under "device_id", and any other stored type throws
         // ClassCastException. A missing id is reported as an empty string.
-        String deviceId = (String) ClientStorage.open(Sdk.getContext(), preferences)
+        String deviceId = (String) ClientStorage.open(Sdk.getContext(), storageFactory)
                 .read(getClientId())
                 .get("device_id");
         if (deviceId != null) {

@@ -24,7 +24,7 @@ public class ConnectedCallback implements Callback<SessionInfo> {
     }
 
     @Override
-    public void success(@NonNull SessionInfo vpnState) {
-        connectCallback.callback.success(vpnState.getSession().getLocation());
+    public void success(@NonNull SessionInfo sessionInfo) {
+        connectCallback.callback.success(sessionInfo.getSession().getLocation());
     }
 }
