@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -78,7 +79,7 @@ public class MainApplication extends MultiDexApplication {
         vpn = Sdk.getInstance(config,Environment.newBuilder().build());
         Sdk.update(NotificationConfig.newBuilder().title(getResources().getString(R.string.app_name)).channelId(CHANNEL_ID).build());
 
-        Sdk.setLoggingLevel(2);
+        Sdk.setLoggingLevel(Log.VERBOSE);
 
     }
 
