@@ -159,8 +159,8 @@ public class VpnConfigController implements ConfigHandler {
      * @throws Exception on failures while applying config.
      */
     private Void applyLoadedConfig(final VpnListener listener,
-            final boolean isFallbackAttempt, final Task task) throws Exception {
-        VpnConfig vpnConfig = (VpnConfig) task.getResult();
+            final boolean isFallbackAttempt, final Task<VpnConfig> task) throws Exception {
+        VpnConfig vpnConfig = task.getResult();
 
         // A missing stored config is replaced by the default, so applyConfigOrFallback never
         // receives null from here.

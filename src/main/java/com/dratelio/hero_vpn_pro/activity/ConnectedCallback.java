@@ -19,8 +19,7 @@ public class ConnectedCallback implements Callback<SessionInfo> {
 
     @Override
     public void failure(@NonNull VpnException e) {
-        ConnectCallback outer = connectCallback;
-        outer.callback.success(MainActivity.getCurrentServer(outer.mainActivity));
+        connectCallback.callback.success(MainActivity.getCurrentServer(connectCallback.mainActivity));
     }
 
     @Override
