@@ -1,11 +1,9 @@
 package unified.vpn.sdk;
 
 public class StateMachine implements StateHolder {
-    public final RequestFactory requestFactory;
     public final ComponentRegistry registry;
 
     public StateMachine(final RequestFactory requestFactory, final ComponentRegistry registry) {
-        this.requestFactory = requestFactory;
         this.registry = registry;
     }
 }
