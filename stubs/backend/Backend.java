@@ -85,7 +85,10 @@ public class Backend {
         List<Map<String, Object>> servers = new ArrayList<>();
         InetSocketAddress address = server.getAddress();
         table.forEach((location, count) -> {
-            for (int i = 0; (country.isEmpty() || country.equals(location)) && i < count; i++) {
+            if (!country.isEmpty() && !country.equals(location)) {
+                return;
+            }
+            for (int i = 0; i < count; i++) {
                 Map<String, Object> server = new HashMap<>();
                 server.put("id", location + "-" + i);
                 server.put("address", address.getAddress().getHostAddress());
